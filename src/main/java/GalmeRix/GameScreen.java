@@ -519,16 +519,18 @@ public void run()
 			{
 				String strGameOver;
 			    strGameOver = m_nScore + " " + Local.getStr(18);
-				int stringWidth = gameScreen.getImage().getGraphics().getFont().stringWidth(strGameOver);
+				// One Graphics for the box and text, as each getGraphics() call starts a new one in black.
+				Graphics g = gameScreen.getImage().getGraphics();
+				int stringWidth = g.getFont().stringWidth(strGameOver);
 				int screenMiddle = (GAME_SCREEN_VIEW_WIDTH);
 				// This centres the text across the 101 visible pixels.
 				int textX = (screenMiddle - stringWidth) >> 1;
 
-				gameScreen.getImage().getGraphics().setColor(0x00FFFFFF);
-				gameScreen.getImage().getGraphics().fillRect(textX - 3, 31, stringWidth + 7, 13);
-				gameScreen.getImage().getGraphics().setColor(0x00000000);
-				gameScreen.getImage().getGraphics().drawRect(textX - 4, 30, stringWidth + 8, 14);
-				gameScreen.getImage().getGraphics().drawString(strGameOver, textX, 32, Graphics.TOP | Graphics.LEFT);
+				g.setColor(0x00FFFFFF);
+				g.fillRect(textX - 3, 31, stringWidth + 7, 13);
+				g.setColor(0x00000000);
+				g.drawRect(textX - 4, 30, stringWidth + 8, 14);
+				g.drawString(strGameOver, textX, 32, Graphics.TOP | Graphics.LEFT);
 			}
 
 			// Blit Canvas
@@ -538,7 +540,8 @@ public void run()
 			if (currentKey == -12)
 				m_bRunning = false;
 
-			if ((m_bGameOver == true) && (currentKey == Canvas.FIRE))
+			// A new press of FIRE, as the last shot may have been fired with it
+			if ((m_bGameOver == true) && (currentKey == Canvas.FIRE) && (currentKeyState == PRESSED))
 				m_bRunning = false;
 		}
 		catch( Exception e )

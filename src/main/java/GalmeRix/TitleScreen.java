@@ -61,9 +61,9 @@ class TitleScreen extends MyScreen implements CommandListener
 		// nothing, not even the version text.
 		try
 		{
-			// the bitmap loader depends on whether the Siemens OS version property is present
+			// both branches load the bitmap with the Siemens loader, the one bitmap loader the build has
 			if ( System.getProperty( "com.siemens.OSVersion" ) == null )
-				titleScreenImage = Image.createImageFromBitmap(mResource.getFile( 
+				titleScreenImage = com.siemens.mp.ui.Image.createImageFromBitmap(mResource.getFile( 
 					"title.bin" ) , GAME_SCREEN_WIDTH , GAME_SCREEN_HEIGHT);
 			else
 				titleScreenImage = com.siemens.mp.ui.Image.createImageFromBitmap( mResource.getFile( 
@@ -162,8 +162,8 @@ class TitleScreen extends MyScreen implements CommandListener
 			m_nFrameCounter++;
 
 
-			// Handle the quit key
-			if ( ( currentKeyState == 1 || currentKeyState == 0 ) && currentKey == -12 )
+			// Handle the quit key on its press: the release of the key that left a game comes here too
+			if ( currentKeyState == 1 && currentKey == -12 )
 			{
 				m_bRunning = false;
 				m_nReturnValue = 2;
