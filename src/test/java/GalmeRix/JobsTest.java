@@ -8,10 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.List;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
@@ -83,10 +83,7 @@ public class JobsTest {
 
 	@Test
 	public void theLevelIsStoredAtOnceAndTheNextGameStartsThere() {
-		phone.option("Level");
-		waitFor(() -> phone.index("Expert") >= 0);
-		((List) phone.current()).setSelectedIndex(2, true);
-		phone.command("Back");
+		phone.level("Expert");
 		phone.select("Start game");
 		RMSData stored = new RMSData();
 		stored.getData();
@@ -161,11 +158,13 @@ public class JobsTest {
 		phone.command("Start");
 		waitFor(() -> phone.current() instanceof GameScreen);
 		Balloon dynamite = phone.find(3);
-		java.util.List<Balloon> bodies = new ArrayList<Balloon>();
+		List<Balloon> bodies = new ArrayList<Balloon>();
 		for (Layer layer : (Layer[]) field(phone.game(), "BalloonLayers"))
-			for (int i = 0; i < Layer.MAX_BALLOONS_IN_LAYER; i++)
-				if (((Balloon[]) field(layer, "Balloons"))[i].getVisible())
-					bodies.add(((Balloon[]) field(layer, "Balloons"))[i]);
+			for (int i = 0; i < Layer.MAX_BALLOONS_IN_LAYER; i++) {
+				Balloon body = ((Balloon[]) field(layer, "Balloons"))[i];
+				if (body.getVisible())
+					bodies.add(body);
+			}
 		phone.shoot(dynamite);
 		waitFor(() -> phone.game().m_nScore > 0);
 		assertTrue(said("Vibrate 100 ms"));
@@ -175,10 +174,7 @@ public class JobsTest {
 
 	@Test
 	public void atNoLivesTheBoxShowsThePointsAndFireReturnsToTheTitle() {
-		phone.option("Level");
-		waitFor(() -> phone.index("Expert") >= 0);
-		((List) phone.current()).setSelectedIndex(2, true);
-		phone.command("Back");
+		phone.level("Expert");
 		phone.select("Start game");
 		waitFor(() -> phone.current() instanceof GameScreen);
 		GameScreen game = phone.game();

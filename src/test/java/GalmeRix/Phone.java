@@ -142,6 +142,14 @@ class Phone {
 		select(entry);
 	}
 
+	/** Title, Options, Level, then a level and Back. */
+	void level(String name) {
+		option("Level");
+		waitFor(() -> index(name) >= 0);
+		((List) current()).setSelectedIndex(index(name), true);
+		command("Back");
+	}
+
 	/** Leaves whatever is shown until the MIDlet has quit. */
 	void close() {
 		long end = System.currentTimeMillis() + 60000;

@@ -8,8 +8,6 @@ public class Sprite extends GraphicObject {
 
 	private final int width;
 	private final int height;
-	private final byte[] mask;
-	private final int maskOffset;
 	private final int[] rgb;
 	private int x;
 	private int y;
@@ -19,8 +17,6 @@ public class Sprite extends GraphicObject {
 			int frames) {
 		this.width = width;
 		this.height = height;
-		this.mask = mask;
-		this.maskOffset = maskOffset;
 		rgb = ExtendedImage.toRGB(pixels, pixelOffset, mask, maskOffset, width, height * frames);
 	}
 
@@ -41,7 +37,8 @@ public class Sprite extends GraphicObject {
 		int row = y - this.y;
 		if (column < 0 || row < 0 || column >= width || row >= height)
 			return false;
-		return ExtendedImage.isSet(mask, maskOffset, width, frame * height + row, column);
+		// the mask left the pixels it does not draw transparent (0)
+		return rgb[(frame * height + row) * width + column] != 0;
 	}
 
 	void paint(Graphics g, int x, int y) {
