@@ -22,8 +22,8 @@ public boolean m_bGameOver;
 static final int[] yVels = {10, 20, 30};
 /**
  * These four tables are indexed by m_nLevel, from 0 to 13, and each must keep 14 entries. They
- * hold the minimum move interval, the layers allowed, the score needed to advance, and the target
- * number of normal balloons.
+ * hold the minimum move interval, the layers allowed, the score at which the level is reached, and
+ * the target number of normal balloons.
  */
 static final int[] LevelInfoTime = {30, 30, 20, 20, 20, 20, 20, 10, 10, 10, 10 , 10 , 10 , 10};
 static final int[] LevelInfoLayers = {1, 2, 2, 3, 3, 3, 3, 1, 2, 3, 3 , 3 , 3 , 3};
@@ -482,8 +482,8 @@ public void run()
 			updateCrossHair();
 		m_nOldTime += 50;
 
-		// Check if we need to change level info
-		if (m_nScore >= LevelInfoScore[m_nLevel])
+		// Check if we need to change level info: the score reaches the next level's entry
+		if ((m_nLevel < 13) && (m_nScore >= LevelInfoScore[m_nLevel + 1]))
 		{
 			m_nLevel++;
 			if (m_nLevel > 13)

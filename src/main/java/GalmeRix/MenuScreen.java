@@ -49,7 +49,7 @@ class MenuScreen extends MyScreen implements CommandListener {
             							   List.EXCLUSIVE, 
             							   levelNames, 
             							   null);
-	private static boolean eternalLoop = false;
+	private static volatile boolean eternalLoop = false;
 	
 	private MIDlet 	    m_MIDlet;
 	/**

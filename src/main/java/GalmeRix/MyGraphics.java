@@ -9,6 +9,7 @@ class MyGraphics {
 	private static final boolean USE_RESOURCE = true;
 
 	static byte[] m_TailPixels;
+	static byte[] m_TailMask;
 	static byte[] m_CrossHairPixels;
 	static byte[] m_CrossHairMask;
 	static byte[] m_TopPixels;
@@ -65,7 +66,7 @@ class MyGraphics {
 	}
 
 	static byte[] getTailMask() {
-		return m_TailPixels;
+		return m_TailMask;
 	}
 
 	static byte[] getCrossHairPixels() {

@@ -1,5 +1,6 @@
 package GalmeRix;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -94,11 +95,11 @@ class MyResource {
 
 			// Read the data file, one entry at a time
 
-			InputStream id = Connector.openInputStream("resource:GalmeRix\\res\\"+strDataFileName);
+			DataInputStream id = Connector.openDataInputStream("resource:GalmeRix\\res\\"+strDataFileName);
 
 			System.out.println("Reading the data");
 			for (int i=0; i<m_nNumberFiles; i++) {
-				id.read(m_FileData[i], 0, m_nFileSizes[i]);
+				id.readFully(m_FileData[i], 0, m_nFileSizes[i]);
 
 				nDataBytes += m_nFileSizes[i];
 			}

@@ -14,8 +14,8 @@ abstract class MyScreen extends Canvas implements Runnable {
 	public static final int RELEASED = 0;
 	public static final int REPEATED = 2; 
 	
-    public int currentKey;
-	public int currentKeyState = RELEASED;
+    public volatile int currentKey;
+	public volatile int currentKeyState = RELEASED;
 	
 	public abstract void Dispose();
 	public abstract void run();

@@ -27,6 +27,7 @@ public class RMSData {
 		try {
 			r = rms.getNumRecords();
 		} catch (Exception e) {
+			try { rms.closeRecordStore(); } catch (Exception e2) {}
 			return false;
 		}
 		
@@ -38,6 +39,7 @@ public class RMSData {
 				rms.getRecord(1, inbuf, 0);
 			} catch (Exception e) {
 				System.out.println("Could not read");
+				try { rms.closeRecordStore(); } catch (Exception e2) {}
 				return false;
 			}
 			m_nLevel = inbuf [0];
@@ -92,6 +94,7 @@ public class RMSData {
 		try {
 			r = rms.getNumRecords();
 		} catch (Exception e) {
+			try { rms.closeRecordStore(); } catch (Exception e2) {}
 			return false;
 		}
 		
@@ -101,12 +104,14 @@ public class RMSData {
 			try {
 				rms.setRecord(1, inbuf, 0, inbuf.length);
 			} catch (Exception e) {
+				try { rms.closeRecordStore(); } catch (Exception e2) {}
 				return false;
 			}
 		} else {
 			try {
 				rms.addRecord(inbuf, 0, inbuf.length);
 			} catch (Exception e) {
+				try { rms.closeRecordStore(); } catch (Exception e2) {}
 				return false;
 			}
 		}

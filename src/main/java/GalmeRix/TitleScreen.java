@@ -21,7 +21,7 @@ class TitleScreen extends MyScreen implements CommandListener
 
 	private final static String version = "Ver 1.10";
 
-	public boolean m_bRunning;
+	public volatile boolean m_bRunning;
 	private boolean m_bReadyToPaint		= false;
 
 	private final static int GAME_SCREEN_WIDTH					= 104;

@@ -1,12 +1,20 @@
 package GalmeRix;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.DataInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.microedition.ImplFactory;
+import org.microemu.microedition.io.ConnectorDelegate;
 
 /** The rules that the jobs rest on, on the game's own classes and its resource pack. */
 public class RulesTest {
@@ -24,6 +32,24 @@ public class RulesTest {
 		assertEquals(845, resource.getFile("title.bin").length);
 		assertEquals(384, resource.getFile("bal8.mask").length);
 		assertNull(resource.getFile("title"));
+	}
+
+	@Test
+	public void thePackReadsTheSameFromAStreamThatGivesFewerBytesThanAskedFor() {
+		// The resource: stream here gives at most 100 bytes a call
+		Object trickle = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { ConnectorDelegate.class },
+				(proxy, method, args) -> new DataInputStream(new FilterInputStream(RulesTest.class.getResourceAsStream(
+						"/GalmeRix/res/" + ((String) args[0]).substring(((String) args[0]).lastIndexOf('\\') + 1))) {
+					public int read(byte[] b, int off, int len) throws IOException {
+						return super.read(b, off, Math.min(len, 100));
+					}
+				}));
+		ImplFactory.registerGCF("resource", trickle);
+		MyResource trickled = new MyResource();
+		trickled.Read("res-head.bin", "res.bin");
+		ImplFactory.unregistedGCF("resource", trickle);
+		for (String name : resource.m_strFileNames)
+			assertArrayEquals(name, resource.getFile(name), trickled.getFile(name));
 	}
 
 	/** A balloon of the layer's size at (10, 20), with a tail of the kind given below it. */
