@@ -483,7 +483,7 @@ public void run()
 		m_nOldTime += 50;
 
 		// Check if we need to change level info: the score reaches the next level's entry
-		if ((m_nLevel < 13) && (m_nScore >= LevelInfoScore[m_nLevel + 1]))
+		if (m_nScore >= LevelInfoScore[Math.min(m_nLevel + 1, 13)])
 		{
 			m_nLevel++;
 			if (m_nLevel > 13)
