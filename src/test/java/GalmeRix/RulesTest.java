@@ -11,8 +11,11 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 
+import javax.microedition.io.InputConnection;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.cldc.resource.Connection;
 import org.microemu.microedition.ImplFactory;
 import org.microemu.microedition.io.ConnectorDelegate;
 
@@ -38,8 +41,8 @@ public class RulesTest {
 	public void thePackReadsTheSameFromAStreamThatGivesFewerBytesThanAskedFor() {
 		// The resource: stream here gives at most 100 bytes a call
 		Object trickle = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { ConnectorDelegate.class },
-				(proxy, method, args) -> new DataInputStream(new FilterInputStream(RulesTest.class.getResourceAsStream(
-						"/GalmeRix/res/" + ((String) args[0]).substring(((String) args[0]).lastIndexOf('\\') + 1))) {
+				(proxy, method, args) -> new DataInputStream(new FilterInputStream(
+						((InputConnection) new Connection().open((String) args[0])).openInputStream()) {
 					public int read(byte[] b, int off, int len) throws IOException {
 						return super.read(b, off, Math.min(len, 100));
 					}
