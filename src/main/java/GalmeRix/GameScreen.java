@@ -45,11 +45,6 @@ private int m_nFrameCounter;
 private int m_nLevel;
 private int m_nTopPixelsY;
 
-// Key states
-private static final int PRESSED = 1;
-private static final int RELEASED = 0;
-private static final int REPEATED = 2;
-
 // The sprites
 private Sprite crossHair;
 private Sprite numLivesSpr;
@@ -217,7 +212,7 @@ public void updateCrossHair()
 {
 	// Speeds are in 1/16 pixels: 20 is 1.25 pixels per frame, and 40 is 2.5 pixels per frame while
 	// the key repeats.
-	int nVel = 20;
+	int nVel = CURSOR_SPEED;
 
 	// If released -> do not move
 	if (currentKeyState == RELEASED)
@@ -350,19 +345,19 @@ public void AddBalloons(int nCount)
 		// Check if we have room for a balloon in layer 1
 		boolean bRoom = false;
 		int nLayer = 0;
-		if (BalloonLayers[nLayer].GetNumberBalloons() < 3)
+		if (BalloonLayers[nLayer].GetNumberBalloons() < Layer.MAX_BALLOONS_IN_LAYER)
 			bRoom = true;
 		else
 		{
 			// Check if we have room for a balloon in layer 2
 			nLayer++;
-			if ((BalloonLayers[nLayer].GetNumberBalloons() < 3) && (LevelInfoLayers[m_nLevel] > 1))
+			if ((BalloonLayers[nLayer].GetNumberBalloons() < Layer.MAX_BALLOONS_IN_LAYER) && (LevelInfoLayers[m_nLevel] > 1))
 				bRoom = true;
 			else
 			{
 				// Check if we have room for a balloon in layer 3
 				nLayer++;
-				if ((BalloonLayers[nLayer].GetNumberBalloons() < 3) && (LevelInfoLayers[m_nLevel] > 2))
+				if ((BalloonLayers[nLayer].GetNumberBalloons() < Layer.MAX_BALLOONS_IN_LAYER) && (LevelInfoLayers[m_nLevel] > 2))
 					bRoom = true;
 			}
 		}
@@ -511,14 +506,14 @@ public void run()
 				m_nTopPixelsY--;
 
 			// The top bar is drawn over the balloons, and the score sprites move with it.
-			gameScreen.setPixels(MyGraphics.getTopPixels(), 0, m_nTopPixelsY, (GAME_SCREEN_VIEW_WIDTH + 3), 10);
+			gameScreen.setPixels(MyGraphics.getTopPixels(), 0, m_nTopPixelsY, GAME_SCREEN_WIDTH, 10);
 			scoreManager.paint(gameScreen, 0, m_nTopPixelsY);
 
 			// If we are out of lives, tell the user
 			if (m_bGameOver == true)
 			{
 				String strGameOver;
-			    strGameOver = m_nScore + " " + Local.getStr(18);
+			    strGameOver = m_nScore + " " + Local.getStr(Local.GAME_POINTS);
 				// One Graphics for the box and text, as each getGraphics() call starts a new one in black.
 				Graphics g = gameScreen.getImage().getGraphics();
 				int stringWidth = g.getFont().stringWidth(strGameOver);

@@ -128,7 +128,7 @@ public void AddBalloon(int x, int y, int nBalloonColor, int nSpecial, int nSpeed
 			Balloons[nBalloon].Start(0, nBalloonColor * 6,   x, y, nSpeed);
 			// The tail starts directly below its body at the same speed. Type 1 is plain. Types 2
 			// and 3 use frame sets 30 and 36.
-			Balloons[nBalloon + 3].Start(1 + nSpecial,
+			Balloons[nBalloon + MAX_BALLOONS_IN_LAYER].Start(1 + nSpecial,
 			    						TAIL_SPR + (nSpecial * 6), x, y + Balloons[nBalloon].getHeight(), nSpeed);
 			break;
 		}

@@ -48,9 +48,9 @@ class TitleScreen extends MyScreen implements CommandListener
 
 
 	private static final Command[] COMMANDS = {
-		new Command(Local.getStr(0), Command.STOP, 1),
-		new Command(Local.getStr(1), Command.OK, 2),
-		new Command(Local.getStr(2), Command.OK, 3) };
+		new Command(Local.getStr(Local.MAIN_MENU_START), Command.STOP, 1),
+		new Command(Local.getStr(Local.MAIN_MENU_OPTIONS), Command.OK, 2),
+		new Command(Local.getStr(Local.MAIN_MENU_EXIT), Command.OK, 3) };
 
 	public TitleScreen(MIDlet midlet, MyResource mResource )
 	{
@@ -163,7 +163,7 @@ class TitleScreen extends MyScreen implements CommandListener
 
 
 			// Handle the quit key on its press: the release of the key that left a game comes here too
-			if ( currentKeyState == 1 && currentKey == -12 )
+			if ( currentKeyState == PRESSED && currentKey == -12 )
 			{
 				m_bRunning = false;
 				m_nReturnValue = 2;
