@@ -19,7 +19,7 @@ public int m_nLivesLeft;
 public int crossX;
 public int crossY;
 public boolean m_bGameOver;
-static final int[] yVels = {10, 20, 30};
+static final int[] LayerInfoTime = {10, 20, 30};
 /**
  * These four tables are indexed by m_nLevel, from 0 to 13, and each must keep 14 entries. They
  * hold the minimum move interval, the layers allowed, the score at which the level is reached, and
@@ -29,7 +29,7 @@ static final int[] LevelInfoTime = {30, 30, 20, 20, 20, 20, 20, 10, 10, 10, 10 ,
 static final int[] LevelInfoLayers = {1, 2, 2, 3, 3, 3, 3, 1, 2, 3, 3 , 3 , 3 , 3};
 static final int[] LevelInfoScore = {0, 100, 300, 600, 1000, 1500, 2100, 2800, 3600, 4500, 5500, 6600, 7800, 9100};
 static final int[] LevelInfoBalloons = {2,2, 3,3, 4,4, 5,2, 3,3, 5,5,6,7};
-public int m_nOldTime;
+public int m_nGameTime;
 public boolean m_bRunning;
 private boolean m_bReadyToPaint = false;
 private static final int GAME_SCREEN_WIDTH		= 104;
@@ -280,49 +280,42 @@ public void updateCrossHair()
 
 		// Update balloons, and check if we have hit something
 		int nResult;
-		int hScore = 0;
-		int hRetVal = 0;
+		int nExplodeAll = 0;
 		// A negative result means a type 3 tail was hit. Its size is still added to the score, and
 		// every normal balloon in all layers then explodes.
 		nResult = BalloonLayers[0].FireAt(crossX >> 4, crossY >> 4);
 		if (nResult < 0)
 		{
 			m_nScore -= nResult;
-			hScore -= nResult;
-			hRetVal = 1;
+			nExplodeAll = 1;
 		}
 		else
 		{
 			m_nScore += nResult;
-			hScore += nResult;
 		}
 
 		nResult = BalloonLayers[1].FireAt(crossX >> 4, crossY >> 4);
 		if (nResult < 0)
 		{
 			m_nScore -= nResult;
-			hScore -= nResult;
-			hRetVal = 1;
+			nExplodeAll = 1;
 		}
 		else
 		{
 			m_nScore += nResult;
-			hScore += nResult;
 		}
 		nResult = BalloonLayers[2].FireAt(crossX >> 4, crossY >> 4);
 		if (nResult < 0)
 		{
 			m_nScore -= nResult;
-			hScore -= nResult;
-			hRetVal = 1;
+			nExplodeAll = 1;
 		}
 		else
 		{
 			m_nScore += nResult;
-			hScore += nResult;
 		}
 
-		if (hRetVal == 1)
+		if (nExplodeAll == 1)
 		{
 			BalloonLayers[0].ExplodeAll();
 			BalloonLayers[1].ExplodeAll();
@@ -382,7 +375,7 @@ public void AddBalloons(int nCount)
 
 		// The larger interval, and so the slower movement, wins. For example, layer 0 (10) on
 		// level 0 (30) moves with an interval of 30.
-		int nTime = yVels[nLayer];
+		int nTime = LayerInfoTime[nLayer];
 		if (nTime < LevelInfoTime[m_nLevel])
 			nTime = LevelInfoTime[m_nLevel];
 
@@ -398,19 +391,14 @@ public void UpdateScore()
 	{
 		// Only the lower four digits are shown: 12345 displays as 2345.
 		int nValue = m_nScore;
-		int offset;
 
-		offset = (nValue % 10);
-		score3Spr.setFrame(offset);
+		score3Spr.setFrame(nValue % 10);
 		nValue /= 10;
-		offset = (nValue % 10);
-		score2Spr.setFrame(offset);
+		score2Spr.setFrame(nValue % 10);
 		nValue /= 10;
-		offset = (nValue % 10);
-		score1Spr.setFrame(offset);
+		score1Spr.setFrame(nValue % 10);
 		nValue /= 10;
-		offset = (nValue % 10);
-		score0Spr.setFrame(offset);
+		score0Spr.setFrame(nValue % 10);
 
 		m_nLastScore = m_nScore;
 	}
@@ -421,7 +409,7 @@ public void run()
 {
 	m_bRunning = true;
 	m_nFrameCounter = 0;
-	m_nOldTime = 0;
+	m_nGameTime = 0;
 	while (m_bRunning)
 	{
 		// Task switch
@@ -438,15 +426,12 @@ public void run()
 		m_nFrameCounter++;
 
 		// Check if some balloons where "lost"
-		int nLayer = 0;
-		int nBalloonsInThisLayer;
+		int nBalloonsFlying;
 		// The clock steps by 50 per frame. So an interval of 10 moves every frame, 20 every second
 		// frame and 30 every third frame.
-		nBalloonsInThisLayer = BalloonLayers[nLayer].Update(m_nOldTime);
-		nLayer++;
-		nBalloonsInThisLayer += BalloonLayers[nLayer].Update(m_nOldTime);
-		nLayer++;
-		nBalloonsInThisLayer += BalloonLayers[nLayer].Update(m_nOldTime);
+		nBalloonsFlying = BalloonLayers[0].Update(m_nGameTime);
+		nBalloonsFlying += BalloonLayers[1].Update(m_nGameTime);
+		nBalloonsFlying += BalloonLayers[2].Update(m_nGameTime);
 
 		// Check if we are out of lives
 		if (m_bGameOver == false)
@@ -470,12 +455,12 @@ public void run()
 		}
 
 		// Add balloons if we need to
-		AddBalloons(nBalloonsInThisLayer);
+		AddBalloons(nBalloonsFlying);
 
 		// If not game over, then update cross hair
 		if (m_bGameOver == false)
 			updateCrossHair();
-		m_nOldTime += 50;
+		m_nGameTime += 50;
 
 		// Check if we need to change level info: the score reaches the next level's entry
 		if (m_nScore >= LevelInfoScore[Math.min(m_nLevel + 1, 13)])
@@ -517,9 +502,8 @@ public void run()
 				// One Graphics for the box and text, as each getGraphics() call starts a new one in black.
 				Graphics g = gameScreen.getImage().getGraphics();
 				int stringWidth = g.getFont().stringWidth(strGameOver);
-				int screenMiddle = (GAME_SCREEN_VIEW_WIDTH);
 				// This centres the text across the 101 visible pixels.
-				int textX = (screenMiddle - stringWidth) >> 1;
+				int textX = (GAME_SCREEN_VIEW_WIDTH - stringWidth) >> 1;
 
 				g.setColor(0x00FFFFFF);
 				g.fillRect(textX - 3, 31, stringWidth + 7, 13);
