@@ -42,43 +42,42 @@ public class Local {
 	private static int lang = 0;
 
 	/**
-	 * Static field, also written through the instance. After construction it holds either the
-	 * accepted two-letter code or "en".
+	 * After construction it holds either the accepted two-letter code or "en".
 	 */
 	public static String info;
 	
 	public Local () {
-		this.info = System.getProperty("microedition.locale");
-		if (this.info == null) {
+		info = System.getProperty("microedition.locale");
+		if (info == null) {
 			System.out.println("No locale informaion, english will be used");
-			this.info = "en";
+			info = "en";
 		} else {
-			System.out.println("Local '"+this.info+"'");
+			System.out.println("Local '"+info+"'");
 			// Only a bare two-letter code is matched, so a longer locale such as "en-US" (length
 			// 5) falls back to English.
-			if (this.info.length() == 2) {
-				if (this.info.charAt(0) == 'e' && this.info.charAt(1) == 'n') {
+			if (info.length() == 2) {
+				if (info.charAt(0) == 'e' && info.charAt(1) == 'n') {
 					System.out.println("English selected");
-					lang = this.ENGLISH;
-				} else if (this.info.charAt(0) == 'd' && this.info.charAt(1) == 'e') {
+					lang = ENGLISH;
+				} else if (info.charAt(0) == 'd' && info.charAt(1) == 'e') {
 					System.out.println("German selected");
-					lang = this.GERMAN;
-				} else if (this.info.charAt(0) == 'f' && this.info.charAt(1) == 'r') {
+					lang = GERMAN;
+				} else if (info.charAt(0) == 'f' && info.charAt(1) == 'r') {
 					System.out.println("French selected");
-					lang = this.FRENCH;
-				} else if (this.info.charAt(0) == 'e' && this.info.charAt(1) == 's') {
+					lang = FRENCH;
+				} else if (info.charAt(0) == 'e' && info.charAt(1) == 's') {
 					System.out.println("Spanish selected");
-					lang = this.SPANISH;
-				} else if (this.info.charAt(0) == 'i' && this.info.charAt(1) == 't') {
+					lang = SPANISH;
+				} else if (info.charAt(0) == 'i' && info.charAt(1) == 't') {
 					System.out.println("Italian selected");
-					lang = this.ITALIAN;
+					lang = ITALIAN;
 				} else {
-					System.out.println ("Unknow language "+this.info+", english will be used");
-					this.info = "en";
+					System.out.println ("Unknow language "+info+", english will be used");
+					info = "en";
 				}
 			} else {
-				System.out.println("Invalid length of "+this.info.length());
-				this.info = "en";
+				System.out.println("Invalid length of "+info.length());
+				info = "en";
 			}
 		}
 	}
