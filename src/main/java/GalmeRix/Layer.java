@@ -16,12 +16,11 @@ class Layer
 
 	// Own Graphics Manager
 	private GraphicObjectManager gfxManager;
+	int m_nLayerSet;
+	int m_nLifeToLoose;
 	/**
 	 * Slots 0..2 hold balloon bodies, and slot i+3 holds the tail of body i.
 	 */
-	int m_nLayerSet;
-	int m_nLifeToLoose;
-	// Array with Sprites (Balloons)
 	private Balloon[] Balloons;
 
 public Layer(int nLayerSet)

@@ -73,9 +73,9 @@ class MenuScreen extends MyScreen implements CommandListener {
 
 	private RMSData     m_ExternData;
 
-	public MenuScreen (MIDlet     MIDlet, 
+	public MenuScreen (MIDlet     midlet, 
 			           RMSData   externData) {
-		m_MIDlet      = MIDlet;
+		m_MIDlet      = midlet;
 		m_ExternData  = externData;
 
         // Commands
