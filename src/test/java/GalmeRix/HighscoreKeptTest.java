@@ -6,7 +6,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Job 9, in a JVM of its own so that MicroEmulator keeps its record stores under a new home. */
+/** A highscore kept across a restart, in a JVM of its own so that MicroEmulator keeps its record stores under a new home. */
 public class HighscoreKeptTest {
 
 	@Test

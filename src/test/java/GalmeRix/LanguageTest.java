@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 10, in a JVM of its own, as the labels are fixed when their classes load. */
+/** The phone's locale, in a JVM of its own, as the labels are fixed when their classes load. */
 public class LanguageTest {
 
 	@Test

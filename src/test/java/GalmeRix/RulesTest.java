@@ -19,7 +19,7 @@ import org.microemu.cldc.resource.Connection;
 import org.microemu.microedition.ImplFactory;
 import org.microemu.microedition.io.ConnectorDelegate;
 
-/** The rules that the jobs rest on, on the game's own classes and its resource pack. */
+/** The rules that play and the menus rest on, on the game's own classes and its resource pack. */
 public class RulesTest {
 
 	private static MyResource resource = new MyResource();

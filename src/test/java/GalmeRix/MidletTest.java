@@ -20,8 +20,8 @@ import org.junit.Test;
 
 import com.siemens.mp.game.Sprite;
 
-/** The jobs of ../shared/JOBS.md, in English, each from the title of a new start. */
-public class JobsTest {
+/** What a user does with the MIDlet, in English, each from the title of a new start. */
+public class MidletTest {
 
 	private Phone phone;
 
